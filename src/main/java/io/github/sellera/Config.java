@@ -110,7 +110,7 @@ public class Config
                             "Default [19,2,25,15,20] -> [Poison, Slowness, Weakness, Blindness, Wither]")
                     .define("effects", list2);
 
-            ls.clear();
+            ls = new ArrayList<Double>();
             ls.add(0.3);
             ls.add(0.25);
             ls.add(0.2);
