@@ -12,6 +12,7 @@ import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 
 import net.minecraft.world.DimensionType;
 import net.minecraftforge.common.MinecraftForge;
@@ -59,14 +60,14 @@ public class PlayerBasedSpawners
 
         File oldFolder = new File("./config/spawners");
         if (oldFolder.exists()) {
-            // Each file is deleted even if its copy failed, so a failed copy loses that file.
+            // Each file is deleted once it is copied; one whose copy failed stays here.
             for (File f : oldFolder.listFiles()) {
                 try {
                     Files.copy(f.toPath(), Paths.get("./spawners/" + f.getName()), StandardCopyOption.REPLACE_EXISTING);
+                    f.delete();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                f.delete();
             }
             oldFolder.delete();
         }
@@ -75,7 +76,7 @@ public class PlayerBasedSpawners
         if (fs == null || fs.length == 0) {
             return;
         }
-        // The first unreadable file ends loading with a return, so files after it are not loaded.
+        // An unreadable file is skipped, and loading goes on with the next one.
         for (File f : fs) {
             try {
                 FileInputStream fileIn = new FileInputStream(f);
@@ -85,10 +86,8 @@ public class PlayerBasedSpawners
                 fileIn.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                return;
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
-                return;
             }
         }
     }
@@ -97,8 +96,8 @@ public class PlayerBasedSpawners
     public void onSaveWorld (WorldEvent.Save event) {
         if (isOverworld(event.getWorld().func_230315_m_())) {
             // Only spawners changed since the last save are written. Entries already on disk are
-            // kept as they are.
-            for (Spawner spawner: EventHandler.NEW_DATA) {
+            // kept as they are, and a spawner whose write failed stays in NEW_DATA for the next save.
+            for (Spawner spawner: new ArrayList<>(EventHandler.NEW_DATA)) {
                 try {
                     // The file name comes from spawner.toString(). deleteData builds the same
                     // path, so the two must stay in step.
@@ -107,14 +106,12 @@ public class PlayerBasedSpawners
                     out.writeObject(spawner);
                     out.close();
                     fileOut.close();
+                    EventHandler.NEW_DATA.remove(spawner);
                     System.out.printf("Serialized data is saved in /run/spawners/" + spawner.toString() + ".ser\n");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-            // Cleared after writing, so a spawner whose write failed is not retried unless it
-            // changes again.
-            EventHandler.NEW_DATA.clear();
         }
     }
 

@@ -142,7 +142,8 @@ public class EventHandler {
         if (spawner != null) {
             PlayerBasedSpawners.LOGGER.info("Deleting spawner data");
             DATA.remove(spawner);
-            EventHandler.NEW_DATA.remove(spawner);
+            // A spawner recorded twice before a save stands twice in NEW_DATA.
+            EventHandler.NEW_DATA.removeIf(spawner::equals);
             File spawnerToRemove = new File("./spawners/" + spawner.toString() + ".ser");
             if (spawnerToRemove.exists()) {
                 spawnerToRemove.delete();
