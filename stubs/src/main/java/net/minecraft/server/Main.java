@@ -15,6 +15,7 @@ import net.minecraft.entity.SpawnReason;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.DimensionType;
 import net.minecraft.world.World;
@@ -123,6 +124,7 @@ public class Main {
     }
 
     private static String describe(BlockPos pos) {
-        return pos + " is " + OVERWORLD.func_180495_p(pos).func_177230_c().name;
+        TileEntity spawner = OVERWORLD.func_175625_s(pos);
+        return pos + " is " + OVERWORLD.func_180495_p(pos).func_177230_c().name + (spawner == null ? "" : ", Delay " + spawner.spawner.delay);
     }
 }
