@@ -78,12 +78,8 @@ public class PlayerBasedSpawners
         }
         // An unreadable file is skipped, and loading goes on with the next one.
         for (File f : fs) {
-            try {
-                FileInputStream fileIn = new FileInputStream(f);
-                ObjectInputStream in = new ObjectInputStream(fileIn);
+            try (FileInputStream fileIn = new FileInputStream(f); ObjectInputStream in = new ObjectInputStream(fileIn)) {
                 EventHandler.DATA.add((Spawner) in.readObject());
-                in.close();
-                fileIn.close();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (ClassNotFoundException e) {
@@ -98,11 +94,10 @@ public class PlayerBasedSpawners
             // Only spawners changed since the last save are written. Entries already on disk are
             // kept as they are, and a spawner whose write failed stays in NEW_DATA for the next save.
             for (Spawner spawner: new ArrayList<>(EventHandler.NEW_DATA)) {
-                try {
-                    // The file name comes from spawner.toString(). deleteData builds the same
-                    // path, so the two must stay in step.
-                    FileOutputStream fileOut = new FileOutputStream("./spawners/" + spawner.toString() + ".ser");
-                    ObjectOutputStream out = new ObjectOutputStream(fileOut);
+                // The file name comes from spawner.toString(). deleteData builds the same
+                // path, so the two must stay in step.
+                try (FileOutputStream fileOut = new FileOutputStream("./spawners/" + spawner.toString() + ".ser");
+                     ObjectOutputStream out = new ObjectOutputStream(fileOut)) {
                     out.writeObject(spawner);
                     out.close();
                     fileOut.close();
