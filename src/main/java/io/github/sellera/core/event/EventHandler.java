@@ -232,9 +232,9 @@ public class EventHandler {
     private void addEffect(Effect effect, PlayerEntity player) {
         // Both bounds are in ticks. With defaults of 40 and 120, the duration falls in [40, 120)
         // ticks.
-        int minSeconds = Config.COMMON.minDurationOfEffects.get()*20;
-        int maxSeconds = Config.COMMON.maxDurationOfEffects.get()*20;
-        int duration = (int)((maxSeconds-minSeconds) * Math.random() )+minSeconds;
+        int minTicks = Config.COMMON.minDurationOfEffects.get()*20;
+        int maxTicks = Config.COMMON.maxDurationOfEffects.get()*20;
+        int duration = (int)((maxTicks-minTicks) * Math.random() )+minTicks;
         // The value is zero-based and used directly as the amplifier. The log adds 1 to show it.
         int potency = getPotency();
 
@@ -272,7 +272,7 @@ public class EventHandler {
     }
 
     private Effect getEffect() {
-        int effect = 0;
+        int effectId = 0;
         List<Integer> effects = Config.COMMON.effects.get();
         List<Double> ls = Config.COMMON.effectProbabilities.get();
         // A size mismatch restores both lists to their default contents.
@@ -293,22 +293,22 @@ public class EventHandler {
         }
         double chance = Math.random();
         Double lastValue = 0.0;
-        // If no index is hit because the sum is below 1, effect stays 0. It then goes through the
+        // If no index is hit because the sum is below 1, effectId stays 0. It then goes through the
         // null check like an unknown ID.
         for (int i = 0; i < effects.size(); i++) {
             Double value = ls.get(i) + lastValue;
             if (chance < value) {
-                effect = effects.get(i);
+                effectId = effects.get(i);
                 break;
             }
             lastValue = value;
         }
         // An unknown ID falls back to ID 20 instead of returning null to addEffect.
-        if (Effect.func_188412_a(effect) == null) {
+        if (Effect.func_188412_a(effectId) == null) {
             PlayerBasedSpawners.LOGGER.warn("Error in config. Effect ID doesn't exist");
             return Effect.func_188412_a(20);
         }
-        return Effect.func_188412_a(effect);
+        return Effect.func_188412_a(effectId);
     }
 
     /**
