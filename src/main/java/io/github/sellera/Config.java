@@ -98,17 +98,17 @@ public class Config
 
             // Entries pair by index with effectProbabilities. getEffect falls back to the defaults
             // when the two sizes differ.
-            List<Integer> list2 = new ArrayList<Integer>();
-             list2.add(19);
-             list2.add(2);
-             list2.add(25);
-             list2.add(15);
-             list2.add(20);
+            List<Integer> effectIds = new ArrayList<Integer>();
+            effectIds.add(19);
+            effectIds.add(2);
+            effectIds.add(25);
+            effectIds.add(15);
+            effectIds.add(20);
             effects = builder
                     .comment("Numeric IDs of the effects you can get.\n" +
                             "Make sure the IDs exist. Must be the same size as effectProbabilities.\n" +
                             "Default [19,2,25,15,20] -> [Poison, Slowness, Weakness, Blindness, Wither]")
-                    .define("effects", list2);
+                    .define("effects", effectIds);
 
             ls = new ArrayList<Double>();
             ls.add(0.3);
@@ -145,8 +145,8 @@ public class Config
                             "Default true")
                     .define("mustUseItem", true);
 
-             // The value is compared against the main-hand item only when mustUseItem is true.
-             itemId = builder
+            // The value is compared against the main-hand item only when mustUseItem is true.
+            itemId = builder
                     .comment("Numeric ID of the item you want to be using to break a spawner.\n" +
                             "Make sure the id exists. To check the id of an item, write 'id' while having the item in your main hand in game.\n" +
                             "Default 585 (wooden_pickaxe)")
