@@ -83,15 +83,15 @@ public class EventHandler {
                     spawner = s;
                 }
             }
-                // A disabled requirement counts as met. With both disabled, every break goes
-                // through here and removes the data.
-                Boolean mustBeShifting = Config.COMMON.mustBeShifting.get() ? player.func_225608_bj_() : true;
-                Boolean isUsingItem = Config.COMMON.mustUseItem.get() ? player.func_184614_ca().func_77973_b().equals(Item.func_150899_d(Config.COMMON.itemId.get())) : true;
-                if ((mustBeShifting && isUsingItem)) {
-                    PlayerBasedSpawners.LOGGER.info("Breaking spawner");
-                    deleteData(spawner);
-                    return;
-                }
+            // A disabled requirement counts as met. With both disabled, every break goes
+            // through here and removes the data.
+            Boolean isShifting = Config.COMMON.mustBeShifting.get() ? player.func_225608_bj_() : true;
+            Boolean isUsingItem = Config.COMMON.mustUseItem.get() ? player.func_184614_ca().func_77973_b().equals(Item.func_150899_d(Config.COMMON.itemId.get())) : true;
+            if (isShifting && isUsingItem) {
+                PlayerBasedSpawners.LOGGER.info("Breaking spawner");
+                deleteData(spawner);
+                return;
+            }
             // A player passing this check removes the record and cancels the break, so the block
             // is kept.
             if (player.func_184812_l_()) {
