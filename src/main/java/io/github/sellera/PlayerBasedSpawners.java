@@ -72,12 +72,12 @@ public class PlayerBasedSpawners
             oldFolder.delete();
         }
 
-        File[] fs = folder.listFiles();
-        if (fs == null || fs.length == 0) {
+        File[] files = folder.listFiles();
+        if (files == null || files.length == 0) {
             return;
         }
         // An unreadable file is skipped, and loading goes on with the next one.
-        for (File f : fs) {
+        for (File f : files) {
             try (FileInputStream fileIn = new FileInputStream(f); ObjectInputStream in = new ObjectInputStream(fileIn)) {
                 EventHandler.DATA.add((Spawner) in.readObject());
             } catch (IOException e) {
